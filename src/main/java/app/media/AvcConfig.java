@@ -1,0 +1,93 @@
+package app.media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AVC configuration data.
+ */
+
+public final class AvcConfig
+{
+    public final List<byte[]> nalUnits;
+    public final int nalUnitLengthSize;
+    public final float pixelAspectRatio;
+    
+    public AvcConfig(List<byte[]> csdBuffers, int nalUnitLengthSize, int width, int height, float pixelWidthHeightRatio)
+    {
+        this.nalUnits = csdBuffers;
+        this.nalUnitLengthSize = nalUnitLengthSize;
+        this.pixelAspectRatio = pixelWidthHeightRatio;
+    }
+    
+    public static AvcConfig parse(ParsableBytes data) throws FormatParseException
+    {
+        float pixelWidthHeightRatio;
+        int nalUnitLengthSize;
+        int numSequenceParameterSets;
+        
+        try
+        {
+            // Skips the four leading header bytes that precede the length-size field.
+            data.skipBytes(4);
+            // The low two bits hold the NAL length size minus one, e.g. 0xFF gives 4, so valid
+            // sizes are 1, 2 or 4.
+            nalUnitLengthSize = (data.readUnsignedByte() & 3) + 1;
+            // A 3-byte length is rejected with IllegalStateException, which the catch below does
+            // not wrap.
+            if (nalUnitLengthSize == 3)
+                throw new IllegalStateException();
+            
+            List csdBuffers = new ArrayList();
+            // Only the low five bits count SPS entries, e.g. 0xE1 gives 1; the PPS count uses the
+            // full byte.
+            numSequenceParameterSets = data.readUnsignedByte() & 0x1F;
+            
+            for (int i = 0; i < numSequenceParameterSets; ++i)
+            {
+                csdBuffers.add(parseNalUnit(data));
+            }
+            
+            int numPictureParameterSets = data.readUnsignedByte();
+            
+            for (int i = 0; i < numPictureParameterSets; ++i)
+            {
+                csdBuffers.add(parseNalUnit(data));
+            }
+            
+            int width = -1;
+            int height = -1;
+            byte[] nalUnitData;
+            SpsData seqParameterSetDataReader;
+
+            pixelWidthHeightRatio = 1.0f;
+            
+            // SPS entries are added first, so index 0 is the first SPS; with none, the ratio stays
+            // 1.0 and the size stays -1.
+            if (numSequenceParameterSets > 0)
+            {
+                nalUnitData = (byte[]) csdBuffers.get(0);
+                seqParameterSetDataReader = NalUnitParser.parseSps((byte[]) csdBuffers.get(0), nalUnitLengthSize, nalUnitData.length);
+                width = seqParameterSetDataReader.width;
+                height = seqParameterSetDataReader.height;
+                pixelWidthHeightRatio = seqParameterSetDataReader.pixelWidthHeightRatio;
+            }
+
+            return new AvcConfig(csdBuffers, nalUnitLengthSize, width, height, pixelWidthHeightRatio);
+        }
+        catch (ArrayIndexOutOfBoundsException ex)
+        {
+            throw new FormatParseException("Error parsing AVC config", ex);
+        }
+    }
+    
+    public static byte[] parseNalUnit(ParsableBytes data)
+    {
+        // Each unit has a 16-bit length prefix; a length of 0x0010 moves the position past 16
+        // payload bytes.
+        int index = data.readUnsignedShort();
+        int offset = data.getPosition();
+        data.skipBytes(index);
+        return CodecDataUtil.buildNalUnit(data.data, offset, index);
+    }
+}

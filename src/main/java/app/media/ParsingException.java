@@ -1,0 +1,24 @@
+package app.media;
+
+import java.io.IOException;
+
+public class ParsingException extends IOException
+{
+    /**
+     * The input and position arguments are accepted but not kept; only the message and cause are.
+     */
+    public ParsingException(String msg, InputSource extractorInput, int lastPosition)
+    {
+        super(msg);
+    }
+
+    public ParsingException(IOException e, InputSource extractorInput, int lastPosition)
+    {
+        super(e);
+    }
+
+    public ParsingException(String msg, IOException e, InputSource extractorInput, int lastPosition)
+    {
+        super(msg, e);
+    }
+}

@@ -1,0 +1,206 @@
+package com.quatazo.like.video.LIKE_Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.AdManager;
+import app.ads.shared.core.adapter.VideoAdapter;
+import app.ads.shared.core.model.CreatedVideo;
+import app.ads.shared.core.util.FileComparator;
+
+import com.quatazo.like.video.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAdapter.VideoClickListener {
+
+    public static LIKE_MyVideosActivity instance;
+    public ProgressBar progressBar;
+    public Intent playIntent;
+    public RecyclerView videoList;
+    public LinearLayout startCreatingLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public ImageView backButton;
+    public MediaMetadataRetriever retriever;
+    public TextView startCreatingButton;
+    public StaggeredGridLayoutManager layoutManager;
+    public VideoAdapter videoAdapter;
+    public ArrayList<CreatedVideo> videos = new ArrayList<>();
+
+    public static Intent getPlayIntent(LIKE_MyVideosActivity LIKE_MyVideosActivity) {
+        return LIKE_MyVideosActivity.playIntent;
+    }
+    /**
+     * Builds "<external storage>/My Video/Created/" one level at a time. The result always ends
+     * with a separator.
+     */
+    public final String getCreatedFolder(Activity activity) {
+        String str = Environment.getExternalStorageDirectory().toString() + File.separator + "My Video";
+        File file = new File(str);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        File file2 = new File(file, "Created");
+        if (!file2.exists()) {
+            file2.mkdir();
+        }
+        return file2.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Clears and refills the same videos list that an existing adapter holds, then returns it.
+     */
+    public ArrayList<CreatedVideo> loadVideoFiles() {
+        try {
+            this.videos.clear();
+            File file = new File(getCreatedFolder(instance));
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File[] listFiles = file.listFiles();
+            if (listFiles != null) {
+                // Sorting is skipped when listFiles returns null, which happens when the path is
+                // not a readable directory.
+                Arrays.sort(listFiles, FileComparator.COMPARATOR);
+            }
+            if (listFiles != null && listFiles.length > 0) {
+                for (File file2 : listFiles) {
+                    if (!(file2 == null || file2.getAbsolutePath() == null || file2.getAbsolutePath().isEmpty())) {
+                        try {
+                            // Only .mp4 and .3gp names are read. A file whose metadata cannot be
+                            // read or parsed is silently left out, and the rest still load.
+                            if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".3gp")) {
+                                this.retriever = new MediaMetadataRetriever();
+                                this.retriever.setDataSource(file2.getAbsolutePath());
+                                // Key 19 is the video height and key 18 is the width, so the
+                                // arguments are passed as name, path, height, width.
+                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(19)).intValue(), Integer.valueOf(this.retriever.extractMetadata(18)).intValue()));
+                            }
+                        } catch (Exception unused) {
+                        }
+                    }
+                }
+                if (this.retriever != null) {
+                    this.retriever.release();
+                }
+            }
+            return this.videos;
+        } catch (Throwable th) {
+            // Rethrows any failure unchanged, including checked ones, without declaring or
+            // wrapping it.
+            throw sneakyRethrow(th);
+        }
+    }
+
+    public void setupRecyclerView() {
+        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        this.videoList.setLayoutManager(this.layoutManager);
+        this.videoAdapter = new VideoAdapter(this.videos, instance, this);
+        this.videoList.setAdapter(this.videoAdapter);
+    }
+
+
+    @Override
+    public void onVideoClicked(int i, CreatedVideo createdVideo) {
+        this.playIntent = new Intent(this, LIKE_PlayMyVideoActivity.class);
+        this.playIntent.putExtra("videoFilePath", createdVideo.getFilePath());
+        AdManager.getInstance().showInterstitialAt(this, new AdManager.Callback() {
+            @Override
+            public void onComplete() {
+                startActivity(getPlayIntent(LIKE_MyVideosActivity.this));
+            }
+        },AdManager.mainClickCount);
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.like_silike_activity_my_videos);
+        instance = this;
+
+
+        Bundle localParams = new Bundle();
+        localParams.putString("screen_name", "My Videos Screen");
+        localParams.putString("full_text", "User's creations list screen opened");
+        loadAds();
+
+        this.videoList = (RecyclerView) findViewById(R.id.rv_video_list);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_video_list);
+        this.startCreatingButton = (TextView) findViewById(R.id.btn_start_creating);
+        this.backButton = (ImageView) findViewById(R.id.ib_back);
+        this.startCreatingLayout = (LinearLayout) findViewById(R.id.layout_start_creating);
+        // Pull-to-refresh is disabled; the list reloads only in onResume.
+        this.swipeRefresh.setEnabled(false);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.startCreatingButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                LIKE_MyVideosActivity.this.startActivity(new Intent(LIKE_MyVideosActivity.this, LIKE_MainActivity.class));
+                LIKE_MyVideosActivity.this.finish();
+            }
+        });
+    }
+
+    public final void loadAds() {
+        AdManager.getInstance().initAds(this, AdManager.admobInterstitial2, AdManager.fbInterstitial5, AdManager.appNextInterstitial1);
+        AdManager.getInstance().showNativeBannerAd(this, (LinearLayout)findViewById(R.id.banner_container6),
+                AdManager.admobBanner1,AdManager.fbNativeBanner1);
+    }
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Rescans the folder on every resume so newly created videos appear. 0 is VISIBLE and 8 is
+     * GONE.
+     */
+    @SuppressLint("WrongConstant")
+    public void onResume() {
+        super.onResume();
+        this.videos = loadVideoFiles();
+        // With files present, the grid is built and the spinner hidden; otherwise only the
+        // start-creating panel is shown, and the spinner stays as it was.
+        if (this.videos.size() > 0) {
+            setupRecyclerView();
+            this.progressBar.setVisibility(8);
+            return;
+        }
+        this.startCreatingLayout.setVisibility(0);
+    }
+
+    /**
+     * The unchecked cast lets the compiler infer T as unchecked, so callers can throw any
+     * Throwable; the method never returns normally.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,29 @@
+package com.quatazo.like.video;
+
+import android.app.Application;
+import android.content.Context;
+
+import b.t.a_2;
+
+public class LIKE_BaseApp extends Application {
+
+    public static LIKE_BaseApp instance;
+
+    public static LIKE_BaseApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // a_2.l runs after the base context is attached, before onCreate.
+        a_2.l(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // instance stays null until onCreate, so getInstance returns null before then.
+        instance = this;
+    }
+}
