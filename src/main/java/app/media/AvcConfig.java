@@ -1,5 +1,11 @@
 package app.media;
 
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil.SpsData;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +26,7 @@ public final class AvcConfig
         this.pixelAspectRatio = pixelWidthHeightRatio;
     }
     
-    public static AvcConfig parse(ParsableBytes data) throws FormatParseException
+    public static AvcConfig parse(ParsableByteArray data) throws ParserException
     {
         float pixelWidthHeightRatio;
         int nalUnitLengthSize;
@@ -67,27 +73,27 @@ public final class AvcConfig
             if (numSequenceParameterSets > 0)
             {
                 nalUnitData = (byte[]) csdBuffers.get(0);
-                seqParameterSetDataReader = NalUnitParser.parseSps((byte[]) csdBuffers.get(0), nalUnitLengthSize, nalUnitData.length);
+                seqParameterSetDataReader = NalUnitUtil.parseSpsNalUnit((byte[]) csdBuffers.get(0), NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
                 width = seqParameterSetDataReader.width;
                 height = seqParameterSetDataReader.height;
-                pixelWidthHeightRatio = seqParameterSetDataReader.pixelWidthHeightRatio;
+                pixelWidthHeightRatio = seqParameterSetDataReader.pixelWidthAspectRatio;
             }
 
             return new AvcConfig(csdBuffers, nalUnitLengthSize, width, height, pixelWidthHeightRatio);
         }
         catch (ArrayIndexOutOfBoundsException ex)
         {
-            throw new FormatParseException("Error parsing AVC config", ex);
+            throw new ParserException("Error parsing AVC config", ex);
         }
     }
     
-    public static byte[] parseNalUnit(ParsableBytes data)
+    public static byte[] parseNalUnit(ParsableByteArray data)
     {
         // Each unit has a 16-bit length prefix; a length of 0x0010 moves the position past 16
         // payload bytes.
         int index = data.readUnsignedShort();
         int offset = data.getPosition();
         data.skipBytes(index);
-        return CodecDataUtil.buildNalUnit(data.data, offset, index);
+        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, index);
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
 public class ParsingException extends IOException
@@ -7,17 +9,17 @@ public class ParsingException extends IOException
     /**
      * The input and position arguments are accepted but not kept; only the message and cause are.
      */
-    public ParsingException(String msg, InputSource extractorInput, int lastPosition)
+    public ParsingException(String msg, ExtractorInput extractorInput, int lastPosition)
     {
         super(msg);
     }
 
-    public ParsingException(IOException e, InputSource extractorInput, int lastPosition)
+    public ParsingException(IOException e, ExtractorInput extractorInput, int lastPosition)
     {
         super(e);
     }
 
-    public ParsingException(String msg, IOException e, InputSource extractorInput, int lastPosition)
+    public ParsingException(String msg, IOException e, ExtractorInput extractorInput, int lastPosition)
     {
         super(msg, e);
     }

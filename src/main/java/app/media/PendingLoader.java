@@ -1,5 +1,10 @@
 package app.media;
 
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.LinkedList;
 
 import javax.annotation.concurrent.GuardedBy;
@@ -16,14 +21,14 @@ public final class PendingLoader<AdT extends BaseAd> {
     public final KeyFilter filter;
     public final LoaderFactory<AdT> loaderFactory;
     public final LinkedList<LoadRequest> queue;
-    public final ResultCallback<AdResponse<AdT>> loadListener =
+    public final FutureCallback<AdResponse<AdT>> loadListener =
             new LoadResultCallback(this);
     @GuardedBy("this")
     public LoadRequest currentRequest;
     @GuardedBy("this")
-    public SettableResult<AdResponse<AdT>> currentResult;
+    public SettableFuture<AdResponse<AdT>> currentResult;
     @GuardedBy("this")
-    public ListenableResult<AdResponse<AdT>> loadFuture;
+    public ListenableFuture<AdResponse<AdT>> loadFuture;
     @GuardedBy("this")
     public int state = LoaderState.INITIAL;
 
@@ -72,7 +77,7 @@ public final class PendingLoader<AdT extends BaseAd> {
         return loader.filter;
     }
 
-    public static SettableResult getCurrentResult(PendingLoader loader) {
+    public static SettableFuture getCurrentResult(PendingLoader loader) {
         return loader.currentResult;
     }
 
@@ -88,7 +93,7 @@ public final class PendingLoader<AdT extends BaseAd> {
      * @return A future for the loading ad, or null if nothing is loading or the
      * keys differ.
      */
-    public final synchronized ListenableResult<RequestResponse<AdT>> tryStart(
+    public final synchronized ListenableFuture<RequestResponse<AdT>> tryStart(
             LoadRequest request) {
         if (isIdle()) {
             return null;
@@ -103,11 +108,11 @@ public final class PendingLoader<AdT extends BaseAd> {
         }
 
         state = LoaderState.MATCHED;
-        return FutureUtils.transformAsync(
+        return Futures.transformAsync(
                 currentResult,
                 wk -> {
                     synchronized (PendingLoader.this) {
-                        return FutureUtils.immediateResult(
+                        return Futures.immediateFuture(
                                 new RequestResponse<AdT>(
                                         wk, currentRequest));
                     }
@@ -142,11 +147,11 @@ public final class PendingLoader<AdT extends BaseAd> {
 
             currentRequest = request.copy();
             // Each started load gets a fresh result.
-            currentResult = SettableResult.create();
+            currentResult = SettableFuture.create();
 
             // Setting loadFuture here makes isIdle false until this load finishes.
             loadFuture = loaderFactory.startLoad(currentRequest);
-            FutureUtils.addCallback(loadFuture, loadListener, request.getExecutor());
+            Futures.addCallback(loadFuture, loadListener, request.getExecutor());
             return;
         }
 

@@ -1,17 +1,22 @@
 package app.media;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
+
+import javax.inject.Provider;
 
 /**
  * Provides Scheduled Executor
  */
 
-public final class ScheduledExecutorProvider implements InstanceFactory
+public final class ScheduledExecutorProvider implements Factory
 {
-    public final InstanceProvider<ThreadFactory> threadFactory;
+    public final Provider<ThreadFactory> threadFactory;
 
-    public ScheduledExecutorProvider(InstanceProvider<ThreadFactory> threadFactory)
+    public ScheduledExecutorProvider(Provider<ThreadFactory> threadFactory)
     {
         this.threadFactory = threadFactory;
     }
@@ -23,7 +28,7 @@ public final class ScheduledExecutorProvider implements InstanceFactory
         // thread factory.
         ScheduledExecutorService service = ExecutorFactory.getInstance().createScheduledExecutor(1, threadFactory.get(), ThreadPriority.NORMAL);
         // A null from the factory fails here rather than reaching the caller.
-        Checks.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }
 }

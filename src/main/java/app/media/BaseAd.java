@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * An ad that a {@link PendingLoader} loads.
+ */
+public interface BaseAd {
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Says whether a request's key may be loaded.
+ */
+public interface KeyFilter {
+    boolean accepts(String key);
+}
