@@ -30,17 +30,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.e.b.c.a.c_2;
-import c.e.b.c.a.d_2;
-import c.e.b.c.a.e_2;
-import c.e.b.c.a.f_2;
-import c.e.b.c.a.j;
-import c.e.b.c.a.m;
-import c.e.b.c.a.s;
-import c.e.b.c.a.v.g_2;
-
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
 import com.appnext.base.Appnext;
@@ -65,8 +58,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -147,7 +149,7 @@ public class AdManager {
     public Callback callback;
     public String logTag = "facebooktag";
     public String settingsUrl = "";
-    public j admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public Interstitial appNextInterstitial;
     public static int interstitialCallCount = -1;
 
@@ -357,18 +359,18 @@ public class AdManager {
             return;
         }
         final AdView adView = new AdView(activity);
-        adView.setAdSize(f_2.m);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(admobBannerId);
-        adView.b(new e_2.a_2().d());
-        adView.setAdListener(new c_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void F(int i) {
+            public void onAdFailedToLoad(int i) {
                 v.removeAllViews();
                 advanceBanner(AdManager.this, v);
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 v.removeAllViews();
                 v.addView(adView);
             }
@@ -381,34 +383,34 @@ public class AdManager {
             return;
         }
 
-        d_2.a_2 builder = new d_2.a_2(activity, admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
 
         // OnUnifiedNativeAdLoadedListener implementation.
-        builder.e(new g_2.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void l(g_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 renderAdmobNativeAd(AdManager.this, nativeAd, v);
             }
         });
 
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.b(true);
-        s adOptions = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions adOptions = videoOptionsBuilder.build();
 
-        c.e.b.c.a.v.b_2.a_2 optionsBuilder = new c.e.b.c.a.v.b_2.a_2();
-        optionsBuilder.f(adOptions);
-        builder.g(optionsBuilder.a());
-        c_2 adListener = new c_2() {
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(adOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        AdListener adListener = new AdListener() {
             @Override
-            public void F(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 advanceNative(AdManager.this, v);
             }
 
         };
-        builder.f(adListener);
+        builder.withAdListener(adListener);
 
-        d_2 adLoader = builder.a();
-        adLoader.a(new e_2.a_2().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public final void loadAdmobNativeBanner(final ViewGroup v) {
@@ -418,18 +420,18 @@ public class AdManager {
         }
 
         final AdView adView = new AdView(activity);
-        adView.setAdSize(f_2.m);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(admobBannerId2);
-        adView.b(new e_2.a_2().d());
-        adView.setAdListener(new c_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void F(int i) {
+            public void onAdFailedToLoad(int i) {
                 v.removeAllViews();
                 advanceNativeBanner(AdManager.this, v);
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 v.removeAllViews();
                 v.addView(adView);
             }
@@ -573,10 +575,10 @@ public class AdManager {
 
     public final void showInterstitialPlatform(String s) {
         if (s.equals("Admob") && admobShowStatus == 1 && admobInterstitial != null) {
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else {
-                admobInterstitial.c(new e_2.a_2().d());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 showNextInterstitial();
             }
         } else if (s.equals("Facebookaudiencenetwork") && fbShowStatus == 1 && fbInterstitial != null) {
@@ -1077,11 +1079,11 @@ public class AdManager {
             return;
         }
 
-        c.a.a.w.l stringRequest = new c.a.a.w.l(1, settingsUrl,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(1, settingsUrl,
                 null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             boolean statusResponse = response.getBoolean("STATUS");
                             if (statusResponse) {
@@ -1096,14 +1098,14 @@ public class AdManager {
                         }
                         onSettingsLoaded(AdManager.this);
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 onSettingsLoaded(AdManager.this);
                 Log.e("Volley Fail : ", "" + error.getMessage());
             }
         });
-        c.a.a.w.p.a(activity).a(stringRequest);
+        Volley.newRequestQueue(activity).add(stringRequest);
     }
 
     public final String getSignatureHash(Context context) {
@@ -1378,7 +1380,7 @@ public class AdManager {
      * @param ad UnifiedNativeAd Object of Admob
      * @param v  ViewGroup for Native Ad
      */
-    public final void inflateAdmobNativeAd(g_2 ad, ViewGroup v) {
+    public final void inflateAdmobNativeAd(UnifiedNativeAd ad, ViewGroup v) {
 
         v.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -1398,47 +1400,47 @@ public class AdManager {
         adView1.setStoreView(adView1.findViewById(R.id.ad_store));
         adView1.setAdvertiserView(adView1.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView1.getHeadlineView()).setText(ad.d());
-        adView1.getMediaView().setMediaContent(ad.g());
+        ((TextView) adView1.getHeadlineView()).setText(ad.getHeadline());
+        adView1.getMediaView().setMediaContent(ad.getMediaContent());
 
-        if (ad.b() == null) {
+        if (ad.getBody() == null) {
             adView1.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView1.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView1.getBodyView()).setText(ad.b());
+            ((TextView) adView1.getBodyView()).setText(ad.getBody());
         }
 
-        if (ad.c() == null) {
+        if (ad.getCallToAction() == null) {
             adView1.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView1.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView1.getCallToActionView()).setText(ad.c());
+            ((TextView) adView1.getCallToActionView()).setText(ad.getCallToAction());
         }
 
-        if (ad.e() == null) {
+        if (ad.getIcon() == null) {
             adView1.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView1.getIconView()).setImageDrawable(
-                    ad.e().a());
+                    ad.getIcon().getDrawable());
             adView1.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.i() == null) {
+        if (ad.getStarRating() == null) {
             adView1.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView1.getStarRatingView())
-                    .setRating(ad.i().floatValue());
+                    .setRating(ad.getStarRating().floatValue());
             adView1.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.a() == null) {
+        if (ad.getAdvertiser() == null) {
             adView1.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView1.getAdvertiserView()).setText(ad.a());
+            ((TextView) adView1.getAdvertiserView()).setText(ad.getAdvertiser());
             adView1.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView1.setNativeAd(ad);
-        ad.k();
+        ad.getVideoController();
     }
 
 
@@ -1486,13 +1488,13 @@ public class AdManager {
 
     public final void initSdks() {
         if (admobShowStatus == 1) {
-            m.a(activity, new c.e.b.c.a.y.c_2() {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void a(c.e.b.c.a.y.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
-            m.b(activity, admobAppId);
+            MobileAds.initialize(activity, admobAppId);
         }
         if (fbShowStatus == 1) {
             AudienceNetworkAds.initialize(activity);
@@ -1517,30 +1519,30 @@ public class AdManager {
     }
 
     public final void loadAdmobInterstitial(Activity activity, String admobId) {
-        admobInterstitial = new j(activity);
-        admobInterstitial.f(admobId);
-        admobInterstitial.c(new e_2.a_2().d());
-        admobInterstitial.d(new c_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        admobInterstitial.setAdUnitId(admobId);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void B() {
-                super.B();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // reload for the next show, then continue the flow
-                admobInterstitial.c(new e_2.a_2().d());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 notifyAdClosed();
             }
 
             @Override
-            public void F(int errorCode) {
-                super.F(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void T() {
-                super.T();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
             }
         });
     }
@@ -1573,7 +1575,7 @@ public class AdManager {
         adManager.inflateFbNativeAd(nativeAd, v);
     }
 
-    public static void renderAdmobNativeAd(AdManager adManager, g_2 unifiedNativeAd, ViewGroup v) {
+    public static void renderAdmobNativeAd(AdManager adManager, UnifiedNativeAd unifiedNativeAd, ViewGroup v) {
         adManager.inflateAdmobNativeAd(unifiedNativeAd, v);
     }
 

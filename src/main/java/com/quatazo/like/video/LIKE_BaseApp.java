@@ -3,7 +3,7 @@ package com.quatazo.like.video;
 import android.app.Application;
 import android.content.Context;
 
-import b.t.a_2;
+import androidx.multidex.MultiDex;
 
 public class LIKE_BaseApp extends Application {
 
@@ -16,8 +16,8 @@ public class LIKE_BaseApp extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // a_2.l runs after the base context is attached, before onCreate.
-        a_2.l(this);
+        // MultiDex.install runs after the base context is attached, before onCreate.
+        MultiDex.install(this);
     }
 
     @Override

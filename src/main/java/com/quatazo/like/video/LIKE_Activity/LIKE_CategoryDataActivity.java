@@ -22,17 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.l;
 import app.ads.AdManager;
 import app.ads.adapter.VideoListAdapter2;
 import app.ads.util.DimensionUtils;
 import app.ads.model.Category;
 import app.ads.model.VideoItem;
-import app.ads.network.NetworkUtils;
 
 import com.quatazo.like.video.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
         // Requires the "categoryObject" extra; category is dereferenced here and in every load.
         titleText.setText(category.getTitle());
 
-        if(NetworkUtils.isConnected(instance)) {
+        if(AdManager.getInstance().isNetworkAvailable(instance)) {
             loadVideos(false, sortBy);
         } else {
             // The retry layout is shown only when nothing has been loaded yet.
@@ -144,7 +145,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected(instance)) {
+                if (AdManager.getInstance().isNetworkAvailable(instance)) {
                     tryAgainLayout.setVisibility(View.GONE);
                     loadVideos(false, sortBy);
                 }
@@ -182,9 +183,9 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
         String url2 = LIKE_StartActivity.appIdSuffixA+"?cat_id="+String.valueOf(category.getId())+"&sort_by="+sortBy;
 
 
-        c.a.a.w.p.a(this).a(new l(1, url2, null, new p.b_2<JSONObject>() {
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url2, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.e("Responce", "onResponse: "+response );
                 try {
                     JSONObject jsonObject1 = response.getJSONObject("data");
@@ -256,9 +257,9 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
 
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Volley Fail 3: ","" + error.getMessage());
 
                 if(isSwipe) {
@@ -305,13 +306,13 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onVideoClick(int position, VideoItem item) {
+    public void onVideoClicked(int position, VideoItem item) {
         // The intent is stored before the ad so the ad callback can read it through
         // getVideoIntent. A later click replaces it.
         videoIntent = new Intent(instance, LIKE_PlayVideoActivity.class);
         videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The item travels as the string returned by c.e.d.e_2().r, not as a Serializable.
-        videoIntent.putExtra("video_object", new c.e.d.e_2().r(item));
+        // The item travels as Gson's JSON text, not as a Serializable.
+        videoIntent.putExtra("video_object", new Gson().toJson(item));
 
 
         AdManager.getInstance().showInterstitialAt(this, new AdManager.Callback() {

@@ -21,11 +21,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.AdManager;
-import app.ads.shared.core.adapter.VideoListAdapter2;
-import app.ads.shared.core.display.DimensionUtils;
-import app.ads.shared.core.model.Category;
-import app.ads.shared.core.model.VideoItem;
-import app.ads.shared.core.util.NetworkUtils;
+import app.ads.adapter.VideoListAdapter2;
+import app.ads.util.DimensionUtils;
+import app.ads.model.Category;
+import app.ads.model.VideoItem;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -47,8 +46,8 @@ import org.json.JSONObject;
 
 public class LIKE_MainActivity extends AppCompatActivity implements VideoListAdapter2.VideoClickListener{
 
-    public static String hexBlob = "72FB953312EF7A72EB50CE9D8E034D0F47F5D49628F20D82D9245818BEB8DE48";
-    public static String shortHexBlob = "10D03F11D696008DE688B6DE00C5B084";
+    public static String apiKey = "72FB953312EF7A72EB50CE9D8E034D0F47F5D49628F20D82D9245818BEB8DE48";
+    public static String secondaryKey = "10D03F11D696008DE688B6DE00C5B084";
     public static LIKE_MainActivity instance;
     public Intent playIntent;
     public PopupWindow filterPopup;
@@ -284,7 +283,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
             this.filterPopup.setOutsideTouchable(false);
             // Gravity 53 is TOP|RIGHT, so the popup sits 15dp from the right edge and 20dp below
             // the toolbar.
-            this.filterPopup.showAtLocation(this.filterButton, 53, DimensionUtils.toPx(15.0d), this.toolbar.getHeight() + DimensionUtils.toPx(20.0d));
+            this.filterPopup.showAtLocation(this.filterButton, 53, DimensionUtils.dpToPx(15.0d), this.toolbar.getHeight() + DimensionUtils.dpToPx(20.0d));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "random";
@@ -380,7 +379,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
 
         // With no network and an empty list, nothing is shown and no load starts.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AdManager.getInstance().isNetworkAvailable(this)) {
             loadVideos(false, this.sortBy);
         } else if (this.videos != null && this.videos.size() > 0) {
             this.tryAgainLayout.setVisibility(0);
@@ -407,7 +406,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         this.tryAgainButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Retry does nothing while offline, leaving the panel visible.
-                if (NetworkUtils.isNetworkAvailable(LIKE_MainActivity.this)) {
+                if (AdManager.getInstance().isNetworkAvailable(LIKE_MainActivity.this)) {
                     LIKE_MainActivity.this.tryAgainLayout.setVisibility(8);
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                 }

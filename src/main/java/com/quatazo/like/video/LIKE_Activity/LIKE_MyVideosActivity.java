@@ -118,8 +118,8 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
 
     @Override
     public void onVideoClicked(int i, CreatedVideo createdVideo) {
-        this.playIntent = new Intent(this, LIKE_PlayMyVideoActivity.class);
-        this.playIntent.putExtra("videoFilePath", createdVideo.getFilePath());
+        this.playIntent = new Intent(this, LIKE_VideoPreviewActivity.class);
+        this.playIntent.putExtra("filePath", createdVideo.getFilePath());
         AdManager.getInstance().showInterstitialAt(this, new AdManager.Callback() {
             @Override
             public void onComplete() {

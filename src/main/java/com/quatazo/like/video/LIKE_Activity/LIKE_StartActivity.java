@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.ads.CipherUtil;
-import app.ads.category.VideoCategory;
+import app.ads.model.Category;
 
 import com.quatazo.like.video.LIKE_BaseApp;
 import com.quatazo.like.video.LIKE_MoreApp.LIKE_MoreAppActivity;
@@ -34,7 +34,7 @@ public class LIKE_StartActivity extends AppCompatActivity {
     public static String cipherKey = "";
     public static String appIdSuffixB;
     public static String appIdSuffixA;
-    public static List<VideoCategory> menuItems = new ArrayList<>();
+    public static List<Category> menuItems = new ArrayList<>();
     /**
      * "1" joins the keys with hyphens and "0" with underscores. Any other value leaves
      * appIdSuffixA and appIdSuffixB unset (null).

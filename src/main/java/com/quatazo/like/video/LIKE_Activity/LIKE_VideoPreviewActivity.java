@@ -17,24 +17,21 @@ import androidx.core.content.FileProvider;
 import app.ads.AdManager;
 import app.ads.model.VideoItem;
 
-import c.e.b.a.a0;
-import c.e.b.a.a1;
-import c.e.b.a.b0;
-import c.e.b.a.h1.e_2;
-import c.e.b.a.m1.p;
-import c.e.b.a.n0;
-import c.e.b.a.o1.a_2.d_2;
-import c.e.b.a.o1.g_2;
-import c.e.b.a.p0;
-import c.e.b.a.q0;
-import c.e.b.a.q1.q;
-import c.e.b.a.q1.s;
-import c.e.b.a.r1.k0;
-import c.e.b.a.z0;
-
 import com.quatazo.like.video.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
@@ -46,7 +43,7 @@ import java.io.File;
 public class LIKE_VideoPreviewActivity extends AppCompatActivity {
 
     public VideoItem videoItem;
-    public z0 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     /**
      * Defaults to an empty string until the intent supplies "filePath". If the extra is missing,
@@ -75,76 +72,74 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
      */
     @SuppressLint("WrongConstant")
     public final void initPlayer() {
-        player = b0.f(this, new DefaultTrackSelector(new d_2(new q())));
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         playerView.setPlayer(player);
-        p mediaSource = new p(
-                Uri.parse(filePath),
-                new s(this, k0.N(this, "MyVideoMakerApplication")),
-                new e_2(),
-                null,
-                null);
-        player.y0(mediaSource);
-        player.b0(true);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")),
+                new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(Uri.parse(filePath)));
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
-        player.h0(2);
-        playerView.v();
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        playerView.hideController();
 
         // Only the playback-state callback does anything here; the other overrides are empty or
         // pass the event on.
-        player.X(new q0.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void A0(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void B(a1 timeline, Object obj, int i) {
+            public void onTimelineChanged(Timeline timeline, Object obj, int i) {
             }
 
             @Override
-            public void J(TrackGroupArray trackGroups, g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void P(boolean z) {
-                p0.a(this, z);
+            public void onIsPlayingChanged(boolean z) {
+                Player.EventListener.super.onIsPlayingChanged(z);
             }
 
             @Override
-            public void c(n0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void d(int i) {
-                p0.d(this, i);
+            public void onPlaybackSuppressionReasonChanged(int i) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
             }
 
             @Override
-            public void e(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
             @Override
-            public void f(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void n(a1 a1, int i) {
-                p0.j(this, a1, i);
+            public void onTimelineChanged(Timeline timeline, int i) {
+                Player.EventListener.super.onTimelineChanged(timeline, i);
             }
 
             @Override
-            public void u(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean z) {
             }
 
             @Override
-            public void y(boolean playFlag, int i) {
+            public void onPlayerStateChanged(boolean playFlag, int i) {
                 // Show the progress bar while the player is buffering
                 if (i == 2) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -159,8 +154,8 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
      * Called from onPause, which always comes after onStart, so player is already set by then.
      */
     public void pausePlayer() {
-        player.b0(false);
-        player.O();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public final void loadAds() {
@@ -176,8 +171,8 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
     }
 
     public final void resumePlayer() {
-        player.b0(true);
-        player.O();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @SuppressLint("WrongConstant")
@@ -330,7 +325,7 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         // Releases the player when a new intent arrives. onNewIntent is followed by onResume,
         // which calls resumePlayer on that same player instance.
-        player.A0();
+        player.release();
     }
 
     @Override
@@ -363,6 +358,6 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
         super.onStop();
         // Releases the player each time the screen stops; onStart creates a new one when the
         // screen returns.
-        player.A0();
+        player.release();
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' VideoController (see MobileAds).
+package com.google.android.gms.ads;
+
+public final class VideoController {
+}
