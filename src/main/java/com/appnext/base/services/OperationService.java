@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.appnext.base.a.b.c_2;
 import com.appnext.base.b.d_2;
 import com.appnext.base.b.e_2;
@@ -112,7 +114,7 @@ public class OperationService extends IntentService {
             if (detectedActivities != null) {
                 Intent localIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                 localIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", detectedActivities);
-                b.r.a.a_2.b(this).d(localIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             }
         }
     }
