@@ -188,6 +188,8 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
             public void onResponse(JSONObject response) {
                 Log.e("Responce", "onResponse: "+response );
                 try {
+                    // a reload replaces the earlier results instead of appending to them
+                    videos.clear();
                     JSONObject jsonObject1 = response.getJSONObject("data");
 
 
@@ -229,8 +231,6 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
 
                         }
 
-                        // Results are appended to the existing list; this handler does not clear
-                        // it.
                         videos.add(item);
                     }
 

@@ -2,6 +2,7 @@ package com.quatazo.like.video.LIKE_Activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -194,6 +195,21 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                 hashMap.put("sort_by", sort);
                 return hashMap;
             }
+
+            // JsonObjectRequest sends its JSON body, so the form body of getParams is built here.
+            @Override
+            public byte[] getBody() {
+                Uri.Builder form = new Uri.Builder();
+                for (Map.Entry<String, String> param : getParams().entrySet()) {
+                    form.appendQueryParameter(param.getKey(), param.getValue());
+                }
+                return form.build().getEncodedQuery().getBytes();
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded";
+            }
         };
         Volley.newRequestQueue(this).add(request);
     }
@@ -378,10 +394,10 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
 
 
-        // With no network and an empty list, nothing is shown and no load starts.
+        // With no network and an empty list, the try-again panel is shown and no load starts.
         if (AdManager.getInstance().isNetworkAvailable(this)) {
             loadVideos(false, this.sortBy);
-        } else if (this.videos != null && this.videos.size() > 0) {
+        } else if (this.videos == null || this.videos.size() == 0) {
             this.tryAgainLayout.setVisibility(0);
         }
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
