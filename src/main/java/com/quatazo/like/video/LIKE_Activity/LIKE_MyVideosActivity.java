@@ -185,14 +185,15 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     public void onResume() {
         super.onResume();
         this.videos = loadVideoFiles();
-        // With files present, the grid is built and the spinner hidden; otherwise only the
-        // start-creating panel is shown, and the spinner stays as it was.
+        // With files present, the grid is built; otherwise the start-creating panel is shown. The
+        // spinner is hidden either way.
         if (this.videos.size() > 0) {
             setupRecyclerView();
             this.progressBar.setVisibility(8);
             return;
         }
         this.startCreatingLayout.setVisibility(0);
+        this.progressBar.setVisibility(8);
     }
 
     /**
