@@ -5,13 +5,9 @@ package com.appnext.base;
 import android.content.Context;
 
 public final class Appnext {
-    private static boolean initialized;
+    public static boolean initialized;
 
     public static void init(Context context) {
         initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AudienceNetworkAds {
-    static boolean initialized;
+    public static boolean initialized;
 
     public static void initialize(Context context) {
         initialized = true;

@@ -25,7 +25,7 @@ public class Interstitial {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (Appnext.isInitialized() && placementId != null && !placementId.isEmpty()) {
+            if (Appnext.initialized && placementId != null && !placementId.isEmpty()) {
                 loaded = true;
             } else if (onAdError != null) {
                 onAdError.adError("No Ads");

@@ -15,6 +15,11 @@ import android.os.Looper;
 
 import app.ads.AdManager;
 
+import com.appnext.base.Appnext;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
 import com.quatazo.like.video.LIKE_Activity.LIKE_MainActivity;
 import com.quatazo.like.video.LIKE_Activity.LIKE_StartActivity;
 
@@ -46,8 +51,9 @@ public class AppStart {
         return screen;
     }
 
-    /** What a new process starts with: the app's static state as its classes declare it. */
+    /** What a new process starts with: no ad SDK initialised, the app's static state as declared. */
     public static void newProcess() {
+        MobileAds.initialized = AudienceNetworkAds.initialized = Appnext.initialized = StartAppSDK.initialized = false;
         AdManager.instance = null;
         AdManager.prefs = null;
         AdManager.accountName = "";

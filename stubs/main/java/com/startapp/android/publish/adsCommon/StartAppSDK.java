@@ -5,7 +5,7 @@ package com.startapp.android.publish.adsCommon;
 import android.content.Context;
 
 public final class StartAppSDK {
-    static boolean initialized;
+    public static boolean initialized;
 
     public static void init(Context context, String appId, boolean returnAds) {
         initialized = true;
