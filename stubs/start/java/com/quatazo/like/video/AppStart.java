@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
@@ -103,6 +106,13 @@ public class AppStart {
             Thread.sleep(5);
         }
         return false;
+    }
+
+    /** The list's item at the position, once the list is laid out as a tall screen would show it. */
+    public static View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

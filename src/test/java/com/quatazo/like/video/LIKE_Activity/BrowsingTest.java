@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.model.VideoItem;
@@ -70,12 +69,6 @@ public class BrowsingTest {
             ids.add(video == null ? null : video.id);
         }
         return ids;
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void sortBy(Activity screen, View filterButton, int option) throws Exception {
@@ -139,10 +132,10 @@ public class BrowsingTest {
         for (int i = 0; i < 7; i++) {
             assertEquals((first + i) % 6, list.categories.get(i).getColorIndex());
         }
-        android.widget.ImageView icon = item(list.categoryList, 0).findViewById(R.id.category_icon);
+        android.widget.ImageView icon = AppStart.item(list.categoryList, 0).findViewById(R.id.category_icon);
         assertEquals((int) LIKE_CategoryListActivity.iconResIds.get(first), shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-        item(list.categoryList, 0).performClick();
+        AppStart.item(list.categoryList, 0).performClick();
         LIKE_CategoryDataActivity love = AppStart.open(AppStart.nextStarted());
         awaitLoad(love.progressBar);
         assertEquals("Love", love.titleText.getText().toString());
@@ -176,23 +169,23 @@ public class BrowsingTest {
     @Test
     public void aTappedVideoPlaysItsTemplate() throws Exception {
         LIKE_MainActivity main = openMain();
-        item(main.videoList, 0).performClick();
+        AppStart.item(main.videoList, 0).performClick();
         LIKE_PlayVideoActivity play = AppStart.open(AppStart.nextStarted());
         assertEquals(8, play.videoItem.id);
         assertEquals(server.baseUrl + "/video/t8.mp4", play.player.getCurrentMediaItem().playbackProperties.uri.toString());
 
         main.findViewById(R.id.img_search).performClick();
         LIKE_SearchActivity search = AppStart.open(AppStart.nextStarted());
-        item(search.recyclerView, 1).performClick();
+        AppStart.item(search.recyclerView, 1).performClick();
         play = AppStart.open(AppStart.nextStarted());
         assertEquals(5, play.videoItem.id);
 
         main.categoryButton.performClick();
         LIKE_CategoryListActivity list = AppStart.open(AppStart.nextStarted());
-        item(list.categoryList, 1).performClick();
+        AppStart.item(list.categoryList, 1).performClick();
         LIKE_CategoryDataActivity birthday = AppStart.open(AppStart.nextStarted());
         awaitLoad(birthday.progressBar);
-        item(birthday.videoList, 0).performClick();
+        AppStart.item(birthday.videoList, 0).performClick();
         play = AppStart.open(AppStart.nextStarted());
         assertEquals(4, play.videoItem.id);
         assertEquals(server.baseUrl + "/video/t4.mp4", play.player.getCurrentMediaItem().playbackProperties.uri.toString());

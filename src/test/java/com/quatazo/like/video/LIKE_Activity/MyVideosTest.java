@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quatazo.like.video.AppStart;
 import com.quatazo.like.video.R;
 
@@ -59,10 +57,7 @@ public class MyVideosTest {
         assertEquals(older.getAbsolutePath(), myVideos.videos.get(1).getFilePath());
         assertEquals(View.GONE, myVideos.progressBar.getVisibility());
 
-        RecyclerView list = myVideos.videoList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.item(myVideos.videoList, 0).performClick();
         Intent opened = AppStart.nextStarted();
         assertEquals(newer.getAbsolutePath(), opened.getStringExtra("filePath"));
         LIKE_VideoPreviewActivity preview = AppStart.open(opened);
