@@ -1,7 +1,8 @@
 // Stand-in for the app's template server, which can't be had here: a loopback HTTP server over the
 // data file templates.json. It answers {"data":{"templates":[..],"categories":[..]}} on its two
 // routes, the main list (POST form field sort_by) and one category (?cat_id=..&sort_by=..), sorted
-// by popular, newest, oldest or random, and 404 on any other path. Hyphens and underscores in a
+// by popular, newest, oldest or random; a category it doesn't hold is answered
+// {"STATUS":false,"message":..}, and any other path 404. Hyphens and underscores in a
 // path are alike, as the settings' two address modes spell them. settings() is a settings response
 // (settings.json) whose addresses point here.
 package stubs.server;
@@ -74,7 +75,8 @@ public final class TemplateServer {
             if (path.equals("/template_list")) {
                 body = answer(null, params.get("sort_by"));
             } else if (path.equals("/category_videos") && params.containsKey("cat_id")) {
-                body = answer(params.get("cat_id"), params.get("sort_by"));
+                body = holds(params.get("cat_id")) ? answer(params.get("cat_id"), params.get("sort_by"))
+                        : "{\"STATUS\":false,\"message\":\"no such category\"}";
             } else {
                 status = 404;
                 body = "{\"error\":\"not found\"}";
@@ -104,6 +106,16 @@ public final class TemplateServer {
             params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return params;
+    }
+
+    private boolean holds(String categoryId) throws JSONException {
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            if (categories.getJSONObject(i).getString("id").equals(categoryId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The templates of the category (all when null), in the sort asked for, with every category. */

@@ -234,10 +234,10 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                         videos.add(item);
                     }
 
-                    if(videos != null) {
-                        // A new layout manager and adapter are built on every successful load.
-                        setupRecycler();
-                    } else {
+                    // A new layout manager and adapter are built on every successful load; an
+                    // empty result shows the no-data text.
+                    setupRecycler();
+                    if(videos.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
                     }
 
@@ -251,6 +251,12 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail3",e.getMessage());
+                    if(isSwipe){
+                        swipeRefresh.setRefreshing(false);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    setKeepScreenOn(false);
 
 
                 }

@@ -123,5 +123,6 @@ public class LIKE_CategoryListActivity extends AppCompatActivity implements Cate
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 }

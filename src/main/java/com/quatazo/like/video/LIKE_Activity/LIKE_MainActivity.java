@@ -162,6 +162,12 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail2", e.getMessage());
+                    if (refreshing) {
+                        LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
+                    } else {
+                        LIKE_MainActivity.this.progressBar.setVisibility(8);
+                    }
+                    LIKE_MainActivity.this.setInputLocked(false);
                 }
             }
         }, new Response.ErrorListener() {

@@ -86,6 +86,11 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
                             // Only .mp4 and .3gp names are read. A file whose metadata cannot be
                             // read or parsed is silently left out, and the rest still load.
                             if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".3gp")) {
+                                // The previous file's retriever is released before the next is
+                                // made; the last one is released after the loop.
+                                if (this.retriever != null) {
+                                    this.retriever.release();
+                                }
                                 this.retriever = new MediaMetadataRetriever();
                                 this.retriever.setDataSource(file2.getAbsolutePath());
                                 // Key 19 is the video height and key 18 is the width, so the
@@ -185,13 +190,14 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     public void onResume() {
         super.onResume();
         this.videos = loadVideoFiles();
-        // With files present, the grid is built; otherwise the start-creating panel is shown. The
-        // spinner is hidden either way.
+        // With files present, the grid is built; otherwise the grid is rebuilt empty and the
+        // start-creating panel is shown. The spinner is hidden either way.
         if (this.videos.size() > 0) {
             setupRecyclerView();
             this.progressBar.setVisibility(8);
             return;
         }
+        setupRecyclerView();
         this.startCreatingLayout.setVisibility(0);
         this.progressBar.setVisibility(8);
     }

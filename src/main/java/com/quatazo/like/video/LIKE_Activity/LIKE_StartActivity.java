@@ -205,8 +205,8 @@ public class LIKE_StartActivity extends AppCompatActivity {
         loadConfig();
         loadAds();
 
-        // If the activity is destroyed within 2000 ms, this still calls dismiss on a dialog whose
-        // window is gone.
+        // If the activity is destroyed within 2000 ms, onDestroy has dismissed the dialog already
+        // and this dismiss does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -218,5 +218,6 @@ public class LIKE_StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.ads.model.Category;
 import app.ads.model.VideoItem;
 
 import com.quatazo.like.video.AppStart;
@@ -120,6 +123,23 @@ public class BrowsingTest {
         LIKE_StartActivity.appIdSuffixB = server.baseUrl + "/no-such-list";
         sortBy(main, main.filterButton, R.id.layout_oldest);
         assertTrue(AppStart.idleUntil(() -> main.tryAgainLayout.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void anAnswerWithoutItsDataStillEndsTheLoad() throws Exception {
+        Activity start = launch(server.settings());
+        LIKE_StartActivity.appIdSuffixB = server.baseUrl + "/category-videos?cat_id=99";
+        start.findViewById(R.id.btn_create_video).performClick();
+        LIKE_MainActivity main = AppStart.open(AppStart.nextStarted());
+        awaitLoad(main.progressBar);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        Category unknown = new Category();
+        unknown.id = 99;
+        unknown.name = "Gone";
+        LIKE_CategoryDataActivity gone = AppStart.open(new Intent(main, LIKE_CategoryDataActivity.class).putExtra("categoryObject", unknown));
+        awaitLoad(gone.progressBar);
+        assertEquals(0, gone.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

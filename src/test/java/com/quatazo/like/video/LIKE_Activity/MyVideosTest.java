@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.quatazo.like.video.AppStart;
@@ -18,8 +19,10 @@ import com.quatazo.like.video.R;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +74,16 @@ public class MyVideosTest {
 
     @Test
     public void noVideosShowsTheStartCreatingPanel() throws Exception {
-        LIKE_MyVideosActivity myVideos = openMyVideos();
+        File gone = made("gone.mp4", 1_000_000L);
+        AppStart.launch().findViewById(R.id.btn_my_video).performClick();
+        ActivityController<LIKE_MyVideosActivity> screen = Robolectric.buildActivity(LIKE_MyVideosActivity.class, AppStart.nextStarted()).setup();
+        LIKE_MyVideosActivity myVideos = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, myVideos.videoList.getChildCount());
+
+        gone.delete();
+        screen.pause().resume();
+        assertEquals(0, myVideos.videoList.getChildCount());
         assertEquals(View.VISIBLE, myVideos.startCreatingLayout.getVisibility());
         assertEquals(View.GONE, myVideos.progressBar.getVisibility());
 

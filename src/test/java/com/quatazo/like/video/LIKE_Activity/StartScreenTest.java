@@ -20,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.TemplateServer;
@@ -56,6 +58,10 @@ public class StartScreenTest {
         assertTrue(again.loadingDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(again.loadingDialog.isShowing());
+
+        ActivityController<LIKE_StartActivity> left = Robolectric.buildActivity(LIKE_StartActivity.class).setup();
+        left.pause().stop().destroy();
+        assertFalse(left.get().loadingDialog.isShowing());
     }
 
     @Test
