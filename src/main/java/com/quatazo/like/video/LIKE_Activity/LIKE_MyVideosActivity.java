@@ -190,14 +190,13 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     public void onResume() {
         super.onResume();
         this.videos = loadVideoFiles();
-        // With files present, the grid is built; otherwise the grid is rebuilt empty and the
+        // The grid is rebuilt from the files, empty when there are none; with none, the
         // start-creating panel is shown. The spinner is hidden either way.
+        setupRecyclerView();
         if (this.videos.size() > 0) {
-            setupRecyclerView();
             this.progressBar.setVisibility(8);
             return;
         }
-        setupRecyclerView();
         this.startCreatingLayout.setVisibility(0);
         this.progressBar.setVisibility(8);
     }
