@@ -30,7 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -1079,7 +1081,7 @@ public class AdManager {
             return;
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(1, settingsUrl,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, settingsUrl,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -29,7 +29,9 @@ import app.ads.model.Category;
 import app.ads.model.VideoItem;
 
 import com.quatazo.like.video.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -183,7 +185,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
         String url2 = LIKE_StartActivity.appIdSuffixA+"?cat_id="+String.valueOf(category.getId())+"&sort_by="+sortBy;
 
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url2, null, new Response.Listener<JSONObject>() {
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, url2, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("Responce", "onResponse: "+response );

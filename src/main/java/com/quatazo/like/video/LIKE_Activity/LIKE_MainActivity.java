@@ -1,12 +1,15 @@
 package com.quatazo.like.video.LIKE_Activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,6 +31,7 @@ import app.ads.model.Category;
 import app.ads.model.VideoItem;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -77,7 +81,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         if (refreshing) {
             this.swipeRefresh.setRefreshing(true);
         } else {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         // Touch is blocked only while the list is still empty, so an existing list stays usable
         // during a reload.
@@ -86,9 +90,9 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         } else {
             setInputLocked(false);
         }
-        // Volley method 1 is POST; the sort key travels as a form field from getParams, which is
-        // why the header below declares a url-encoded body.
-        JsonObjectRequest request = new JsonObjectRequest(1, LIKE_StartActivity.appIdSuffixB, null, new Response.Listener<JSONObject>() {
+        // A POST; the sort key travels as a form field from getParams, which is why the header
+        // below declares a url-encoded body.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, LIKE_StartActivity.appIdSuffixB, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -156,7 +160,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                     if (refreshing) {
                         LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
                     } else {
-                        LIKE_MainActivity.this.progressBar.setVisibility(8);
+                        LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
                     }
                     LIKE_MainActivity.this.setInputLocked(false);
                 } catch (JSONException e) {
@@ -165,7 +169,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                     if (refreshing) {
                         LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
                     } else {
-                        LIKE_MainActivity.this.progressBar.setVisibility(8);
+                        LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
                     }
                     LIKE_MainActivity.this.setInputLocked(false);
                 }
@@ -177,11 +181,11 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                 if (refreshing) {
                     LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
                 } else {
-                    LIKE_MainActivity.this.progressBar.setVisibility(8);
+                    LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
                 }
                 Log.e("PVMZ_MainActivity", "onFailure Message : " + volleyError.getMessage());
                 if (!refreshing) {
-                    LIKE_MainActivity.this.tryAgainLayout.setVisibility(0);
+                    LIKE_MainActivity.this.tryAgainLayout.setVisibility(View.VISIBLE);
                 }
                 LIKE_MainActivity.this.setInputLocked(false);
             }
@@ -222,14 +226,14 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
 
     /**
-     * 16 is FLAG_NOT_TOUCHABLE; while set, the window ignores every touch, including the swipe and
+     * While FLAG_NOT_TOUCHABLE is set, the window ignores every touch, including the swipe and
      * retry controls.
      */
     public void setInputLocked(boolean locked) {
         if (locked){
-            getWindow().setFlags(16,16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
 
@@ -241,7 +245,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
      */
     public void setupGrid() {
         if (this.videos != null) {
-            this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+            this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             this.videoList.setLayoutManager(this.layoutManager);
             this.videoAdapter = new VideoListAdapter2(this.videos, instance, this);
             this.videoList.setAdapter(this.videoAdapter);
@@ -259,9 +263,8 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
     public void onVideoClicked(int i, final VideoItem videoItem) {
         trackVideoTitle(String.valueOf(videoItem.getTitle()));
         this.playIntent = new Intent(instance, LIKE_PlayVideoActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing play screen above this one is closed
-        // instead of stacking a new one.
-        this.playIntent.addFlags(67108864);
+        // CLEAR_TOP closes an existing play screen above this one instead of stacking a new one.
+        this.playIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The item is passed as JSON text; the play screen must parse it back with a matching
         // model.
         this.playIntent.putExtra("video_object", new Gson().toJson(videoItem));
@@ -294,18 +297,16 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
      */
     public final void initiatePopupWindow(View view) {
         try {
-            View view2 = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.like_layout_filter_popup, null);
+            View view2 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.like_layout_filter_popup, null);
             LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.layout_random);
             LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.layout_popular);
             LinearLayout linearLayout3 = (LinearLayout) view2.findViewById(R.id.layout_latest);
             LinearLayout linearLayout4 = (LinearLayout) view2.findViewById(R.id.layout_oldest);
-            // -2 is WRAP_CONTENT for both width and height.
-            this.filterPopup = new PopupWindow(view2, -2, -2);
+            this.filterPopup = new PopupWindow(view2, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.filterPopup.setFocusable(true);
             this.filterPopup.setOutsideTouchable(false);
-            // Gravity 53 is TOP|RIGHT, so the popup sits 15dp from the right edge and 20dp below
-            // the toolbar.
-            this.filterPopup.showAtLocation(this.filterButton, 53, DimensionUtils.dpToPx(15.0d), this.toolbar.getHeight() + DimensionUtils.dpToPx(20.0d));
+            // The popup sits at the top right, 15dp from the right edge and 20dp below the toolbar.
+            this.filterPopup.showAtLocation(this.filterButton, Gravity.TOP | Gravity.RIGHT, DimensionUtils.dpToPx(15.0d), this.toolbar.getHeight() + DimensionUtils.dpToPx(20.0d));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "random";
@@ -404,7 +405,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         if (AdManager.getInstance().isNetworkAvailable(this)) {
             loadVideos(false, this.sortBy);
         } else if (this.videos == null || this.videos.size() == 0) {
-            this.tryAgainLayout.setVisibility(0);
+            this.tryAgainLayout.setVisibility(View.VISIBLE);
         }
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -429,7 +430,8 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
             public void onClick(View view) {
                 // Retry does nothing while offline, leaving the panel visible.
                 if (AdManager.getInstance().isNetworkAvailable(LIKE_MainActivity.this)) {
-                    LIKE_MainActivity.this.tryAgainLayout.setVisibility(8);
+                    LIKE_MainActivity.this.tryAgainLayout.setVisibility(View.GONE);
+
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                 }
             }

@@ -93,9 +93,8 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
                                 }
                                 this.retriever = new MediaMetadataRetriever();
                                 this.retriever.setDataSource(file2.getAbsolutePath());
-                                // Key 19 is the video height and key 18 is the width, so the
-                                // arguments are passed as name, path, height, width.
-                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(19)).intValue(), Integer.valueOf(this.retriever.extractMetadata(18)).intValue()));
+                                // The arguments are passed as name, path, height, width.
+                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue()));
                             }
                         } catch (Exception unused) {
                         }
@@ -114,7 +113,7 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     }
 
     public void setupRecyclerView() {
-        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.videoList.setLayoutManager(this.layoutManager);
         this.videoAdapter = new VideoAdapter(this.videos, instance, this);
         this.videoList.setAdapter(this.videoAdapter);
@@ -183,8 +182,7 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     }
 
     /**
-     * Rescans the folder on every resume so newly created videos appear. 0 is VISIBLE and 8 is
-     * GONE.
+     * Rescans the folder on every resume so newly created videos appear.
      */
     @SuppressLint("WrongConstant")
     public void onResume() {
@@ -194,11 +192,12 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
         // start-creating panel is shown. The spinner is hidden either way.
         setupRecyclerView();
         if (this.videos.size() > 0) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             return;
         }
-        this.startCreatingLayout.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.startCreatingLayout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+
     }
 
     /**

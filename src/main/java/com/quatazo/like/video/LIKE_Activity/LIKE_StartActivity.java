@@ -42,17 +42,13 @@ public class LIKE_StartActivity extends AppCompatActivity {
     public static String modeFlag = "1";
     public Dialog loadingDialog;
 
-    /**
-     * The literal 0 passed as the Toast duration is Toast.LENGTH_SHORT. The suppression covers
-     * using the raw number instead of the constant.
-     */
-    @SuppressLint("WrongConstant")
     public void rateApp() {
         String str = "market://details?id=" + getPackageName();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this, " Sorry, Not able to open!", 0).show();
+            Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+
         }
     }
 

@@ -141,7 +141,8 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playFlag, int i) {
                 // Show the progress bar while the player is buffering
-                if (i == 2) {
+                if (i == Player.STATE_BUFFERING) {
+
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
