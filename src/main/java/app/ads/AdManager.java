@@ -664,9 +664,9 @@ public class AdManager {
         View dialogView = inflater.inflate(R.layout.like_installnewappdialog, null);
         dialog.setContentView(dialogView);
 
-        TextView update = (TextView) dialogView.findViewById(R.id.update);
-        TextView txt_title = (TextView) dialogView.findViewById(R.id.txt_title);
-        TextView txt_decription = (TextView) dialogView.findViewById(R.id.txt_decription);
+        TextView update = dialogView.findViewById(R.id.update);
+        TextView txt_title = dialogView.findViewById(R.id.txt_title);
+        TextView txt_decription = dialogView.findViewById(R.id.txt_decription);
 
         if (activity.getPackageName().equals(newPackageName)) {
             update.setText("Update Now");
@@ -1352,16 +1352,16 @@ public class AdManager {
         View adView = inflater.inflate(R.layout.like_vads_nb_fb_dark, null);
         v.addView(adView);
 
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.nativview);
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        NativeAdLayout nativeAdLayout = adView.findViewById(R.id.nativview);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        MediaView nativeAdIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
-        TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.b_name);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        TextView nativeAdCallToAction = adView.findViewById(R.id.b_name);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
@@ -1390,8 +1390,8 @@ public class AdManager {
         v.removeAllViews();
         v.addView(adView);
 
-        UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.uadview);
-        com.google.android.gms.ads.formats.MediaView media_view = (com.google.android.gms.ads.formats.MediaView) adView1.findViewById(R.id.ad_media);
+        UnifiedNativeAdView adView1 = adView.findViewById(R.id.uadview);
+        com.google.android.gms.ads.formats.MediaView media_view = adView1.findViewById(R.id.ad_media);
         adView1.setMediaView(media_view);
         adView1.setHeadlineView(adView1.findViewById(R.id.ad_headline));
         adView1.setBodyView(adView1.findViewById(R.id.ad_body));
@@ -1456,20 +1456,20 @@ public class AdManager {
         v.removeAllViews();
         v.addView(adView);
 
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) adView.findViewById(R.id.nativview);
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        NativeAdLayout nativeAdLayout = adView.findViewById(R.id.nativview);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
         AdOptionsView adOptionsView = new AdOptionsView(activity, ad, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView nativeAdIcon = (MediaView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());

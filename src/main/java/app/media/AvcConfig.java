@@ -44,7 +44,7 @@ public final class AvcConfig
             if (nalUnitLengthSize == 3)
                 throw new IllegalStateException();
             
-            List csdBuffers = new ArrayList();
+            List<byte[]> csdBuffers = new ArrayList<>();
             // Only the low five bits count SPS entries, e.g. 0xE1 gives 1; the PPS count uses the
             // full byte.
             numSequenceParameterSets = data.readUnsignedByte() & 0x1F;
@@ -72,8 +72,9 @@ public final class AvcConfig
             // 1.0 and the size stays -1.
             if (numSequenceParameterSets > 0)
             {
-                nalUnitData = (byte[]) csdBuffers.get(0);
-                seqParameterSetDataReader = NalUnitUtil.parseSpsNalUnit((byte[]) csdBuffers.get(0), NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
+                nalUnitData = csdBuffers.get(0);
+                seqParameterSetDataReader = NalUnitUtil.parseSpsNalUnit(nalUnitData, 
+NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
                 width = seqParameterSetDataReader.width;
                 height = seqParameterSetDataReader.height;
                 pixelWidthHeightRatio = seqParameterSetDataReader.pixelWidthAspectRatio;

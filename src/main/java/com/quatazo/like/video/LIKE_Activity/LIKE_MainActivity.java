@@ -298,10 +298,10 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
     public final void initiatePopupWindow(View view) {
         try {
             View view2 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.like_layout_filter_popup, null);
-            LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.layout_random);
-            LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.layout_popular);
-            LinearLayout linearLayout3 = (LinearLayout) view2.findViewById(R.id.layout_latest);
-            LinearLayout linearLayout4 = (LinearLayout) view2.findViewById(R.id.layout_oldest);
+            LinearLayout linearLayout = view2.findViewById(R.id.layout_random);
+            LinearLayout linearLayout2 = view2.findViewById(R.id.layout_popular);
+            LinearLayout linearLayout3 = view2.findViewById(R.id.layout_latest);
+            LinearLayout linearLayout4 = view2.findViewById(R.id.layout_oldest);
             this.filterPopup = new PopupWindow(view2, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.filterPopup.setFocusable(true);
             this.filterPopup.setOutsideTouchable(false);
@@ -364,7 +364,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
         AdManager.getInstance().initAds(this, AdManager.admobInterstitial4, AdManager.fbInterstitial4, AdManager.appNextInterstitial1);
 
-        AdManager.getInstance().showNativeBannerAd(this, (LinearLayout) findViewById(R.id.banner_container6),
+        AdManager.getInstance().showNativeBannerAd(this, findViewById(R.id.banner_container6),
                 AdManager.admobBanner1, AdManager.fbNativeBanner1);
 
 
@@ -372,28 +372,28 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
 
 
-        FloatingActionButton floatButton = (FloatingActionButton) findViewById(R.id.fab);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.main_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progress_video_list);
+        FloatingActionButton floatButton = findViewById(R.id.fab);
+        LinearLayout linearLayout = findViewById(R.id.main_layout);
+        progressBar = findViewById(R.id.progress_video_list);
 
-        videoList = (RecyclerView) findViewById(R.id.rv_video_list);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
-        TextView tvNoData = (TextView) findViewById(R.id.text_no_data);
+        videoList = findViewById(R.id.rv_video_list);
+        swipeRefresh = findViewById(R.id.swipe_video_list);
+        TextView tvNoData = findViewById(R.id.text_no_data);
 
-        RelativeLayout drawerLayout = (RelativeLayout) findViewById(R.id.drawer_layout_home);
-        statusBar = (FrameLayout) findViewById(R.id.status_bar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView imgBack = (ImageView) findViewById(R.id.img_back);
+        RelativeLayout drawerLayout = findViewById(R.id.drawer_layout_home);
+        statusBar = findViewById(R.id.status_bar);
+        toolbar = findViewById(R.id.toolbar);
+        ImageView imgBack = findViewById(R.id.img_back);
 
-         filterButton = (ImageView) findViewById(R.id.img_filter);
-        ImageView searchButton = (ImageView) findViewById(R.id.img_search);
-         categoryButton = (LinearLayout) findViewById(R.id.category_btn);
-        ImageView ivCategory = (ImageView) findViewById(R.id.category_icon);
-        TextView tvCategory = (TextView) findViewById(R.id.text_category);
-        ImageView catViewImage = (ImageView) findViewById(R.id.img_arrow);
-        tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
-        TextView tvconnpro = (TextView) findViewById(R.id.tv_connection_prob);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
+         filterButton = findViewById(R.id.img_filter);
+        ImageView searchButton = findViewById(R.id.img_search);
+         categoryButton = findViewById(R.id.category_btn);
+        ImageView ivCategory = findViewById(R.id.category_icon);
+        TextView tvCategory = findViewById(R.id.text_category);
+        ImageView catViewImage = findViewById(R.id.img_arrow);
+        tryAgainButton = findViewById(R.id.btn_try_again);
+        TextView tvconnpro = findViewById(R.id.tv_connection_prob);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
 
         Bundle localParams = new Bundle();
         localParams.putString("screen_name", "Main Screen");

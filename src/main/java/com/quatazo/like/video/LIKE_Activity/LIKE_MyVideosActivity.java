@@ -94,7 +94,8 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
                                 this.retriever = new MediaMetadataRetriever();
                                 this.retriever.setDataSource(file2.getAbsolutePath());
                                 // The arguments are passed as name, path, height, width.
-                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue()));
+                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+));
                             }
                         } catch (Exception unused) {
                         }
@@ -151,12 +152,12 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
         localParams.putString("full_text", "User's creations list screen opened");
         loadAds();
 
-        this.videoList = (RecyclerView) findViewById(R.id.rv_video_list);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_video_list);
-        this.startCreatingButton = (TextView) findViewById(R.id.btn_start_creating);
-        this.backButton = (ImageView) findViewById(R.id.ib_back);
-        this.startCreatingLayout = (LinearLayout) findViewById(R.id.layout_start_creating);
+        this.videoList = findViewById(R.id.rv_video_list);
+        this.swipeRefresh = findViewById(R.id.swipe_video_list);
+        this.progressBar = findViewById(R.id.progress_video_list);
+        this.startCreatingButton = findViewById(R.id.btn_start_creating);
+        this.backButton = findViewById(R.id.ib_back);
+        this.startCreatingLayout = findViewById(R.id.layout_start_creating);
         // Pull-to-refresh is disabled; the list reloads only in onResume.
         this.swipeRefresh.setEnabled(false);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +175,7 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
 
     public final void loadAds() {
         AdManager.getInstance().initAds(this, AdManager.admobInterstitial2, AdManager.fbInterstitial5, AdManager.appNextInterstitial1);
-        AdManager.getInstance().showNativeBannerAd(this, (LinearLayout)findViewById(R.id.banner_container6),
+        AdManager.getInstance().showNativeBannerAd(this, findViewById(R.id.banner_container6),
                 AdManager.admobBanner1,AdManager.fbNativeBanner1);
     }
     public void onPause() {

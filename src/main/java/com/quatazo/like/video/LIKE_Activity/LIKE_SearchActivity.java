@@ -135,10 +135,10 @@ public class LIKE_SearchActivity extends AppCompatActivity implements VideoListA
         bParams.putString("screen_name", "Search Screen");
         bParams.putString("full_text", "Search video from all videos screen opened");
 
-        searchField = (EditText) findViewById(R.id.et_search);
-        backButton = (ImageView) findViewById(R.id.ib_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_trending);
-        trendingLabel = (TextView) findViewById(R.id.text_trending);
+        searchField = findViewById(R.id.et_search);
+        backButton = findViewById(R.id.ib_back);
+        recyclerView = findViewById(R.id.recycler_trending);
+        trendingLabel = findViewById(R.id.text_trending);
 
         // With no extras, videoList stays the empty list from its field initialiser. If extras
         // exist but lack "videoList", the cast returns null and the adapter gets null.

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,12 +90,12 @@ public class LIKE_StartActivity extends AppCompatActivity {
                 AdManager.appNextInterstitial1);
 
         AdManager.getInstance().showBannerAd(this,
-                (LinearLayout) findViewById(R.id.banner_container),
+                findViewById(R.id.banner_container),
                 AdManager.admobBanner1,
                 AdManager.fbBanner1);
 
         AdManager.getInstance().showNativeAd(this,
-                (FrameLayout) findViewById(R.id.native_adplaceholder),
+                findViewById(R.id.native_adplaceholder),
                 AdManager.admobNative1,
                 AdManager.fbNative1);
     }

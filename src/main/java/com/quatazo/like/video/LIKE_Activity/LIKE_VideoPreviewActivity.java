@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -166,7 +165,7 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
                 AdManager.appNextInterstitial1);
 
         AdManager.getInstance().showNativeBannerAd(this,
-                (LinearLayout) findViewById(R.id.banner_container11),
+                findViewById(R.id.banner_container11),
                 AdManager.admobBanner1,
                 AdManager.fbNativeBanner1);
     }
@@ -300,8 +299,8 @@ public class LIKE_VideoPreviewActivity extends AppCompatActivity {
         // other.
         loadAds();
 
-        playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
+        playerView = findViewById(R.id.exo_player_video_detail);
+        progressBar = findViewById(R.id.progressBar_exoplayer);
 
         Bundle bParams = new Bundle();
         bParams.putString("screen_name", "Video Preview Screen");
