@@ -1081,7 +1081,7 @@ public class AdManager {
             return;
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, settingsUrl,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, settingsUrl,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1107,7 +1107,7 @@ public class AdManager {
                 Log.e("Volley Fail : ", "" + error.getMessage());
             }
         });
-        Volley.newRequestQueue(activity).add(stringRequest);
+        Volley.newRequestQueue(activity).add(request);
     }
 
     public final String getSignatureHash(Context context) {
@@ -1213,14 +1213,14 @@ public class AdManager {
 
                 if (jAppNext.getString("Banner5").equals("")) {
                     LIKE_StartActivity.modeFlag = "0";
-                    LIKE_StartActivity.cipherKey = jAppNext.getString("Banner2");
-                    LIKE_MainActivity.apiKey = jAppNext.getString("Banner3");
-                    LIKE_MainActivity.secondaryKey = jAppNext.getString("Banner4");
+                    LIKE_StartActivity.serverUrl = jAppNext.getString("Banner2");
+                    LIKE_MainActivity.categoryVideosPath = jAppNext.getString("Banner3");
+                    LIKE_MainActivity.templateListPath = jAppNext.getString("Banner4");
                 } else {
                     LIKE_StartActivity.modeFlag = "1";
-                    LIKE_StartActivity.cipherKey = jAppNext.getString("Native2");
-                    LIKE_MainActivity.apiKey = jAppNext.getString("Native3");
-                    LIKE_MainActivity.secondaryKey = jAppNext.getString("Native4");
+                    LIKE_StartActivity.serverUrl = jAppNext.getString("Native2");
+                    LIKE_MainActivity.categoryVideosPath = jAppNext.getString("Native3");
+                    LIKE_MainActivity.templateListPath = jAppNext.getString("Native4");
                 }
 
             } catch (Exception e) {

@@ -64,7 +64,7 @@ public final class AvcConfig
             int width = -1;
             int height = -1;
             byte[] nalUnitData;
-            SpsData seqParameterSetDataReader;
+            SpsData spsData;
 
             pixelWidthHeightRatio = 1.0f;
             
@@ -73,11 +73,11 @@ public final class AvcConfig
             if (numSequenceParameterSets > 0)
             {
                 nalUnitData = csdBuffers.get(0);
-                seqParameterSetDataReader = NalUnitUtil.parseSpsNalUnit(nalUnitData, 
+                spsData = NalUnitUtil.parseSpsNalUnit(nalUnitData, 
 NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
-                width = seqParameterSetDataReader.width;
-                height = seqParameterSetDataReader.height;
-                pixelWidthHeightRatio = seqParameterSetDataReader.pixelWidthAspectRatio;
+                width = spsData.width;
+                height = spsData.height;
+                pixelWidthHeightRatio = spsData.pixelWidthAspectRatio;
             }
 
             return new AvcConfig(csdBuffers, nalUnitLengthSize, width, height, pixelWidthHeightRatio);
@@ -92,9 +92,10 @@ NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
     {
         // Each unit has a 16-bit length prefix; a length of 0x0010 moves the position past 16
         // payload bytes.
-        int index = data.readUnsignedShort();
+        int length = data.readUnsignedShort();
         int offset = data.getPosition();
-        data.skipBytes(index);
-        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, index);
+        data.skipBytes(length);
+        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, length);
+
     }
 }

@@ -173,19 +173,19 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
         // Touch blocking applies only while the list is still empty, so reloads over existing
         // items keep the screen usable.
         if(videos != null && videos.size() > 0) {
-            setKeepScreenOn(false);
+            setInputLocked(false);
         } else {
-            setKeepScreenOn(true);
+            setInputLocked(true);
         }
 
         noDataText.setVisibility(View.GONE);
 
         // Example: id 3 sorted by popular gives the base URL followed by
         // "?cat_id=3&sort_by=popular".
-        String url2 = LIKE_StartActivity.appIdSuffixA+"?cat_id="+String.valueOf(category.getId())+"&sort_by="+sortBy;
+        String url = LIKE_StartActivity.categoryVideosUrl+"?cat_id="+String.valueOf(category.getId())+"&sort_by="+sortBy;
 
 
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, url2, null, new Response.Listener<JSONObject>() {
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("Responce", "onResponse: "+response );
@@ -248,7 +248,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                     } else {
                         progressBar.setVisibility(View.GONE);
                     }
-                    setKeepScreenOn(false);
+                    setInputLocked(false);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -258,7 +258,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                     } else {
                         progressBar.setVisibility(View.GONE);
                     }
-                    setKeepScreenOn(false);
+                    setInputLocked(false);
 
 
                 }
@@ -280,7 +280,7 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                 if(!isSwipe){
                     tryAgainLayout.setVisibility(View.VISIBLE);
                 }
-                setKeepScreenOn(false);
+                setInputLocked(false);
 
             }
         }) );
@@ -294,8 +294,9 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
      * True sets FLAG_NOT_TOUCHABLE on the window, so it ignores touches; false clears it. Every
      * load callback passes false.
      */
-    public void setKeepScreenOn(boolean on) {
-        if (on) {
+    public void setInputLocked(boolean locked) {
+        if (locked) {
+
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -51,8 +51,8 @@ import org.json.JSONObject;
 
 public class LIKE_MainActivity extends AppCompatActivity implements VideoListAdapter2.VideoClickListener{
 
-    public static String apiKey = "72FB953312EF7A72EB50CE9D8E034D0F47F5D49628F20D82D9245818BEB8DE48";
-    public static String secondaryKey = "10D03F11D696008DE688B6DE00C5B084";
+    public static String categoryVideosPath = "72FB953312EF7A72EB50CE9D8E034D0F47F5D49628F20D82D9245818BEB8DE48";
+    public static String templateListPath = "10D03F11D696008DE688B6DE00C5B084";
     public static LIKE_MainActivity instance;
     public Intent playIntent;
     public PopupWindow filterPopup;
@@ -92,7 +92,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         }
         // A POST; the sort key travels as a form field from getParams, which is why the header
         // below declares a url-encoded body.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, LIKE_StartActivity.appIdSuffixB, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, LIKE_StartActivity.templateListUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -39,7 +39,7 @@ public class LIKE_SplashActivity extends AppCompatActivity {
 
         // This must be set before LIKE_StartActivity.loadConfig runs, because that method decrypts
         // this value in place.
-        LIKE_StartActivity.cipherKey = "C344ABACE282CBA70C428D3B153DDC5D3A15843F3E8D719FB1BF2764A55663398C8EDD803FC204CB304A4BA0D601B0E8";
+        LIKE_StartActivity.serverUrl = "C344ABACE282CBA70C428D3B153DDC5D3A15843F3E8D719FB1BF2764A55663398C8EDD803FC204CB304A4BA0D601B0E8";
 
         // Navigation happens only when the settings callback fires. If onComplete is never called,
         // the app stays on the splash screen.

@@ -29,21 +29,22 @@ import java.util.List;
  * process, not just this activity.
  */
 public class LIKE_StartActivity extends AppCompatActivity {
-    public static String cipherKey = "";
-    public static String appIdSuffixB;
-    public static String appIdSuffixA;
+    public static String serverUrl = "";
+    public static String templateListUrl;
+    public static String categoryVideosUrl;
     public static List<Category> menuItems = new ArrayList<>();
     /**
-     * "1" joins the keys with hyphens and "0" with underscores. Any other value leaves
-     * appIdSuffixA and appIdSuffixB unset (null).
+     * "1" joins the paths with hyphens and "0" with underscores. Any other value leaves
+     * categoryVideosUrl and templateListUrl unset (null).
      */
     public static String modeFlag = "1";
     public Dialog loadingDialog;
 
     public void rateApp() {
-        String str = "market://details?id=" + getPackageName();
+        String storeLink = "market://details?id=" + getPackageName();
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
+
         } catch (ActivityNotFoundException unused) {
             Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
 
@@ -59,23 +60,23 @@ public class LIKE_StartActivity extends AppCompatActivity {
         try {
             // If any decrypt throws, the fields set before it keep their new values and the rest
             // stay encrypted. The joining code below still runs with that mixed state.
-            cipherKey = CipherUtil.decrypt(this, cipherKey);
-            LIKE_MainActivity.apiKey = CipherUtil.decrypt(this, LIKE_MainActivity.apiKey);
-            LIKE_MainActivity.secondaryKey = CipherUtil.decrypt(this, LIKE_MainActivity.secondaryKey);
+            serverUrl = CipherUtil.decrypt(this, serverUrl);
+            LIKE_MainActivity.categoryVideosPath = CipherUtil.decrypt(this, LIKE_MainActivity.categoryVideosPath);
+            LIKE_MainActivity.templateListPath = CipherUtil.decrypt(this, LIKE_MainActivity.templateListPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (modeFlag.equals("0")) {
-            // Example: with a decrypted key "myappX" and apiKey "a-b" in mode "0", appIdSuffixA
-            // becomes "Xa_b".
-            String replace = cipherKey.replace("myapp", "");
-            appIdSuffixA = replace + LIKE_MainActivity.apiKey.replace("-", "_");
-            appIdSuffixB = replace + LIKE_MainActivity.secondaryKey.replace("-", "_");
+            // Example: with a decrypted serverUrl "myappX" and categoryVideosPath "a-b" in mode "0",
+            // categoryVideosUrl becomes "Xa_b".
+            String serverBase = serverUrl.replace("myapp", "");
+            categoryVideosUrl = serverBase + LIKE_MainActivity.categoryVideosPath.replace("-", "_");
+            templateListUrl = serverBase + LIKE_MainActivity.templateListPath.replace("-", "_");
         } else if (modeFlag.equals("1")) {
-            String replace = cipherKey.replace("myapp", "");
-            appIdSuffixA = replace + LIKE_MainActivity.apiKey.replace("_", "-");
-            appIdSuffixB = replace + LIKE_MainActivity.secondaryKey.replace("_", "-");
+            String serverBase = serverUrl.replace("myapp", "");
+            categoryVideosUrl = serverBase + LIKE_MainActivity.categoryVideosPath.replace("_", "-");
+            templateListUrl = serverBase + LIKE_MainActivity.templateListPath.replace("_", "-");
         }
     }
 

@@ -120,7 +120,7 @@ public class BrowsingTest {
         awaitLoad(main.progressBar);
         assertEquals(14, main.videos.size());
 
-        LIKE_StartActivity.appIdSuffixB = server.baseUrl + "/no-such-list";
+        LIKE_StartActivity.templateListUrl = server.baseUrl + "/no-such-list";
         sortBy(main, main.filterButton, R.id.layout_oldest);
         assertTrue(AppStart.idleUntil(() -> main.tryAgainLayout.getVisibility() == View.VISIBLE));
     }
@@ -128,7 +128,7 @@ public class BrowsingTest {
     @Test
     public void anAnswerWithoutItsDataStillEndsTheLoad() throws Exception {
         Activity start = launch(server.settings());
-        LIKE_StartActivity.appIdSuffixB = server.baseUrl + "/category-videos?cat_id=99";
+        LIKE_StartActivity.templateListUrl = server.baseUrl + "/category-videos?cat_id=99";
         start.findViewById(R.id.btn_create_video).performClick();
         LIKE_MainActivity main = AppStart.open(AppStart.nextStarted());
         awaitLoad(main.progressBar);
@@ -214,15 +214,15 @@ public class BrowsingTest {
     @Test
     public void bothAddressModesReachTheServer() throws Exception {
         launch(server.settings());
-        assertEquals(server.baseUrl + "/template-list", LIKE_StartActivity.appIdSuffixB);
-        assertEquals(server.baseUrl + "/category-videos", LIKE_StartActivity.appIdSuffixA);
+        assertEquals(server.baseUrl + "/template-list", LIKE_StartActivity.templateListUrl);
+        assertEquals(server.baseUrl + "/category-videos", LIKE_StartActivity.categoryVideosUrl);
 
         JSONObject settings = new JSONObject(server.settings());
         settings.getJSONObject("PLACEMENT").getJSONObject("AppNext").put("Banner5", "");
         Activity start = launch(settings.toString());
         assertEquals("0", LIKE_StartActivity.modeFlag);
-        assertEquals(server.baseUrl + "/template_list", LIKE_StartActivity.appIdSuffixB);
-        assertEquals(server.baseUrl + "/category_videos", LIKE_StartActivity.appIdSuffixA);
+        assertEquals(server.baseUrl + "/template_list", LIKE_StartActivity.templateListUrl);
+        assertEquals(server.baseUrl + "/category_videos", LIKE_StartActivity.categoryVideosUrl);
         start.findViewById(R.id.btn_create_video).performClick();
         LIKE_MainActivity main = AppStart.open(AppStart.nextStarted());
         awaitLoad(main.progressBar);
