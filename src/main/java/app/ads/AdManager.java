@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -366,7 +365,7 @@ public class AdManager {
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 v.removeAllViews();
                 advanceBanner(AdManager.this, v);
             }
@@ -427,7 +426,7 @@ public class AdManager {
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 v.removeAllViews();
                 advanceNativeBanner(AdManager.this, v);
             }
@@ -969,7 +968,6 @@ public class AdManager {
         this.activity = activity;
         this.requireInternet = requireInternet;
 
-        AdManager manager = AdManager.getInstance();
         interstitialCallCount++;
 
         if (adShowStatus == 0) {
@@ -980,7 +978,7 @@ public class AdManager {
             return;
         }
 
-        if (count != 0 && ((manager.interstitialCallCount % count) != 0)) {
+        if (count != 0 && ((interstitialCallCount % count) != 0)) {
             if (AdManager.this.callback != null) {
                 AdManager.this.callback.onComplete();
                 AdManager.this.callback = null;
@@ -1390,58 +1388,58 @@ public class AdManager {
         v.removeAllViews();
         v.addView(adView);
 
-        UnifiedNativeAdView adView1 = adView.findViewById(R.id.uadview);
-        com.google.android.gms.ads.formats.MediaView media_view = adView1.findViewById(R.id.ad_media);
-        adView1.setMediaView(media_view);
-        adView1.setHeadlineView(adView1.findViewById(R.id.ad_headline));
-        adView1.setBodyView(adView1.findViewById(R.id.ad_body));
-        adView1.setCallToActionView(adView1.findViewById(R.id.ad_call_to_action));
-        adView1.setIconView(adView1.findViewById(R.id.ad_app_icon));
-        adView1.setPriceView(adView1.findViewById(R.id.ad_price));
-        adView1.setStarRatingView(adView1.findViewById(R.id.ad_stars));
-        adView1.setStoreView(adView1.findViewById(R.id.ad_store));
-        adView1.setAdvertiserView(adView1.findViewById(R.id.ad_advertiser));
+        UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.uadview);
+        com.google.android.gms.ads.formats.MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+        nativeAdView.setMediaView(mediaView);
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView1.getHeadlineView()).setText(ad.getHeadline());
-        adView1.getMediaView().setMediaContent(ad.getMediaContent());
+        ((TextView) nativeAdView.getHeadlineView()).setText(ad.getHeadline());
+        nativeAdView.getMediaView().setMediaContent(ad.getMediaContent());
 
         if (ad.getBody() == null) {
-            adView1.getBodyView().setVisibility(View.INVISIBLE);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView1.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView1.getBodyView()).setText(ad.getBody());
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getBodyView()).setText(ad.getBody());
         }
 
         if (ad.getCallToAction() == null) {
-            adView1.getCallToActionView().setVisibility(View.INVISIBLE);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView1.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView1.getCallToActionView()).setText(ad.getCallToAction());
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getCallToActionView()).setText(ad.getCallToAction());
         }
 
         if (ad.getIcon() == null) {
-            adView1.getIconView().setVisibility(View.GONE);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView1.getIconView()).setImageDrawable(
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(
                     ad.getIcon().getDrawable());
-            adView1.getIconView().setVisibility(View.VISIBLE);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (ad.getStarRating() == null) {
-            adView1.getStarRatingView().setVisibility(View.INVISIBLE);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView1.getStarRatingView())
+            ((RatingBar) nativeAdView.getStarRatingView())
                     .setRating(ad.getStarRating().floatValue());
-            adView1.getStarRatingView().setVisibility(View.VISIBLE);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         if (ad.getAdvertiser() == null) {
-            adView1.getAdvertiserView().setVisibility(View.INVISIBLE);
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView1.getAdvertiserView()).setText(ad.getAdvertiser());
-            adView1.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getAdvertiserView()).setText(ad.getAdvertiser());
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        adView1.setNativeAd(ad);
+        nativeAdView.setNativeAd(ad);
         ad.getVideoController();
     }
 

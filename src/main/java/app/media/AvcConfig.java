@@ -73,8 +73,7 @@ public final class AvcConfig
             if (numSequenceParameterSets > 0)
             {
                 nalUnitData = csdBuffers.get(0);
-                spsData = NalUnitUtil.parseSpsNalUnit(nalUnitData, 
-NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
+                spsData = NalUnitUtil.parseSpsNalUnit(nalUnitData, NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
                 width = spsData.width;
                 height = spsData.height;
                 pixelWidthHeightRatio = spsData.pixelWidthAspectRatio;
@@ -96,6 +95,5 @@ NalUnitUtil.NAL_START_CODE.length, nalUnitData.length);
         int offset = data.getPosition();
         data.skipBytes(length);
         return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, length);
-
     }
 }

@@ -110,11 +110,11 @@ public final class PendingLoader<AdT extends BaseAd> {
         state = LoaderState.MATCHED;
         return Futures.transformAsync(
                 currentResult,
-                wk -> {
+                adResponse -> {
                     synchronized (PendingLoader.this) {
                         return Futures.immediateFuture(
                                 new RequestResponse<AdT>(
-                                        wk, currentRequest));
+                                        adResponse, currentRequest));
                     }
                 },
                 request.getExecutor());

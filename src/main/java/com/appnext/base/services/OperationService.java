@@ -31,18 +31,18 @@ public class OperationService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        if (b(intent)) {
-            d(intent);
+        if (isDetectedActivities(intent)) {
+            broadcastDetectedActivities(intent);
             return;
         }
-        c(intent);
+        runOperation(intent);
     }
 
     /**
      * True only when the extras hold the marker string under that same key. A null intent or
      * missing extras gives false, so the intent goes the operation route.
      */
-    private static boolean b(Intent intent) {
+    private static boolean isDetectedActivities(Intent intent) {
         if (intent == null)
             return false;
         Bundle extras = intent.getExtras();
@@ -52,7 +52,7 @@ public class OperationService extends IntentService {
         return action != null && action.equals("com.appnext.sdk.DETECTED_ACTIVITIES");
     }
 
-    private void c(Intent intent) {
+    private void runOperation(Intent intent) {
         try {
             i.cG().init(getApplicationContext());
             d_2.init(getApplicationContext());
@@ -106,7 +106,7 @@ public class OperationService extends IntentService {
         }
     }
 
-    private void d(Intent intent) {
+    private void broadcastDetectedActivities(Intent intent) {
         // Rebroadcast happens only when both the result and its activity list are non-null.
         ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
         if (result != null) {

@@ -31,7 +31,6 @@ import app.ads.model.VideoItem;
 import com.quatazo.like.video.R;
 import com.android.volley.Request;
 import com.android.volley.Response;
-
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -192,14 +191,14 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                 try {
                     // a reload replaces the earlier results instead of appending to them
                     videos.clear();
-                    JSONObject jsonObject1 = response.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
 
 
-                    JSONArray jsonArray = jsonObject1.getJSONArray("templates");
+                    JSONArray templates = data.getJSONArray("templates");
 
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    for (int i = 0; i < templates.length(); i++) {
+                        JSONObject jsonObject = templates.getJSONObject(i);
 
 
                         VideoItem item = new VideoItem();
@@ -296,7 +295,6 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
      */
     public void setInputLocked(boolean locked) {
         if (locked) {
-
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -109,8 +109,7 @@ public class LIKE_CategoryListActivity extends AppCompatActivity implements Cate
         AdManager.getInstance().showInterstitialAt(this, new AdManager.Callback() {
             @Override
             public void onComplete() {
-                LIKE_CategoryListActivity activity = LIKE_CategoryListActivity.this;
-                activity.startActivity(getCategoryIntent(activity));
+                startActivity(getCategoryIntent(LIKE_CategoryListActivity.this));
             }
         }, AdManager.mainClickCount);
     }

@@ -70,8 +70,8 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
     public ArrayList<Category> categories = new ArrayList<>();
     public ArrayList<VideoItem> videos = new ArrayList<>();
 
-    public static Intent getPlayIntent(LIKE_MainActivity LIKE_MainActivity) {
-        return LIKE_MainActivity.playIntent;
+    public static Intent getPlayIntent(LIKE_MainActivity activity) {
+        return activity.playIntent;
     }
 
     @SuppressLint("WrongConstant")
@@ -252,7 +252,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         }
     }
 
-    public void trackVideoTitle(String Title) {
+    public void trackVideoTitle(String title) {
 
 
 
@@ -297,38 +297,38 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
      */
     public final void initiatePopupWindow(View view) {
         try {
-            View view2 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.like_layout_filter_popup, null);
-            LinearLayout linearLayout = view2.findViewById(R.id.layout_random);
-            LinearLayout linearLayout2 = view2.findViewById(R.id.layout_popular);
-            LinearLayout linearLayout3 = view2.findViewById(R.id.layout_latest);
-            LinearLayout linearLayout4 = view2.findViewById(R.id.layout_oldest);
-            this.filterPopup = new PopupWindow(view2, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            View layout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.like_layout_filter_popup, null);
+            LinearLayout layoutRandom = layout.findViewById(R.id.layout_random);
+            LinearLayout layoutPopular = layout.findViewById(R.id.layout_popular);
+            LinearLayout layoutLatest = layout.findViewById(R.id.layout_latest);
+            LinearLayout layoutOldest = layout.findViewById(R.id.layout_oldest);
+            this.filterPopup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.filterPopup.setFocusable(true);
             this.filterPopup.setOutsideTouchable(false);
             // The popup sits at the top right, 15dp from the right edge and 20dp below the toolbar.
             this.filterPopup.showAtLocation(this.filterButton, Gravity.TOP | Gravity.RIGHT, DimensionUtils.dpToPx(15.0d), this.toolbar.getHeight() + DimensionUtils.dpToPx(20.0d));
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            layoutRandom.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "random";
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                     LIKE_MainActivity.this.filterPopup.dismiss();
                 }
             });
-            linearLayout2.setOnClickListener(new View.OnClickListener() {
+            layoutPopular.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "popular";
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                     LIKE_MainActivity.this.filterPopup.dismiss();
                 }
             });
-            linearLayout3.setOnClickListener(new View.OnClickListener() {
+            layoutLatest.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "newest";
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                     LIKE_MainActivity.this.filterPopup.dismiss();
                 }
             });
-            linearLayout4.setOnClickListener(new View.OnClickListener() {
+            layoutOldest.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     LIKE_MainActivity.this.sortBy = "oldest";
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
@@ -340,8 +340,8 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -373,7 +373,7 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
 
 
         FloatingActionButton floatButton = findViewById(R.id.fab);
-        LinearLayout linearLayout = findViewById(R.id.main_layout);
+        LinearLayout mainLayout = findViewById(R.id.main_layout);
         progressBar = findViewById(R.id.progress_video_list);
 
         videoList = findViewById(R.id.rv_video_list);
@@ -431,7 +431,6 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                 // Retry does nothing while offline, leaving the panel visible.
                 if (AdManager.getInstance().isNetworkAvailable(LIKE_MainActivity.this)) {
                     LIKE_MainActivity.this.tryAgainLayout.setVisibility(View.GONE);
-
                     LIKE_MainActivity.this.loadVideos(false, LIKE_MainActivity.this.sortBy);
                 }
             }

@@ -43,24 +43,24 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     public VideoAdapter videoAdapter;
     public ArrayList<CreatedVideo> videos = new ArrayList<>();
 
-    public static Intent getPlayIntent(LIKE_MyVideosActivity LIKE_MyVideosActivity) {
-        return LIKE_MyVideosActivity.playIntent;
+    public static Intent getPlayIntent(LIKE_MyVideosActivity activity) {
+        return activity.playIntent;
     }
     /**
      * Builds "<external storage>/My Video/Created/" one level at a time. The result always ends
      * with a separator.
      */
     public final String getCreatedFolder(Activity activity) {
-        String str = Environment.getExternalStorageDirectory().toString() + File.separator + "My Video";
-        File file = new File(str);
-        if (!file.exists()) {
-            file.mkdir();
+        String myVideoPath = Environment.getExternalStorageDirectory().toString() + File.separator + "My Video";
+        File myVideoFolder = new File(myVideoPath);
+        if (!myVideoFolder.exists()) {
+            myVideoFolder.mkdir();
         }
-        File file2 = new File(file, "Created");
-        if (!file2.exists()) {
-            file2.mkdir();
+        File createdFolder = new File(myVideoFolder, "Created");
+        if (!createdFolder.exists()) {
+            createdFolder.mkdir();
         }
-        return file2.getAbsolutePath() + File.separator;
+        return createdFolder.getAbsolutePath() + File.separator;
     }
 
     /**
@@ -69,33 +69,32 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
     public ArrayList<CreatedVideo> loadVideoFiles() {
         try {
             this.videos.clear();
-            File file = new File(getCreatedFolder(instance));
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(getCreatedFolder(instance));
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
+            File[] videoFiles = folder.listFiles();
+            if (videoFiles != null) {
                 // Sorting is skipped when listFiles returns null, which happens when the path is
                 // not a readable directory.
-                Arrays.sort(listFiles, FileComparator.COMPARATOR);
+                Arrays.sort(videoFiles, FileComparator.COMPARATOR);
             }
-            if (listFiles != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    if (!(file2 == null || file2.getAbsolutePath() == null || file2.getAbsolutePath().isEmpty())) {
+            if (videoFiles != null && videoFiles.length > 0) {
+                for (File videoFile : videoFiles) {
+                    if (!(videoFile == null || videoFile.getAbsolutePath() == null || videoFile.getAbsolutePath().isEmpty())) {
                         try {
                             // Only .mp4 and .3gp names are read. A file whose metadata cannot be
                             // read or parsed is silently left out, and the rest still load.
-                            if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".3gp")) {
+                            if (videoFile.getName().endsWith(".mp4") || videoFile.getName().endsWith(".3gp")) {
                                 // The previous file's retriever is released before the next is
                                 // made; the last one is released after the loop.
                                 if (this.retriever != null) {
                                     this.retriever.release();
                                 }
                                 this.retriever = new MediaMetadataRetriever();
-                                this.retriever.setDataSource(file2.getAbsolutePath());
+                                this.retriever.setDataSource(videoFile.getAbsolutePath());
                                 // The arguments are passed as name, path, height, width.
-                                this.videos.add(new CreatedVideo(file2.getName(), file2.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
-));
+                                this.videos.add(new CreatedVideo(videoFile.getName(), videoFile.getAbsolutePath(), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Integer.valueOf(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))));
                             }
                         } catch (Exception unused) {
                         }
@@ -122,7 +121,7 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
 
 
     @Override
-    public void onVideoClicked(int i, CreatedVideo createdVideo) {
+    public void onVideoClicked(int position, CreatedVideo createdVideo) {
         this.playIntent = new Intent(this, LIKE_VideoPreviewActivity.class);
         this.playIntent.putExtra("filePath", createdVideo.getFilePath());
         AdManager.getInstance().showInterstitialAt(this, new AdManager.Callback() {
@@ -133,8 +132,8 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
         },AdManager.mainClickCount);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -198,7 +197,6 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
         }
         this.startCreatingLayout.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
-
     }
 
     /**

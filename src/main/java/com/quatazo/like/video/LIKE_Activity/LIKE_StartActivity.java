@@ -44,10 +44,8 @@ public class LIKE_StartActivity extends AppCompatActivity {
         String storeLink = "market://details?id=" + getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
-
         } catch (ActivityNotFoundException unused) {
             Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
-
         }
     }
 
