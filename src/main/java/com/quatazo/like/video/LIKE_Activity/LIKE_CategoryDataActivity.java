@@ -242,25 +242,19 @@ public class LIKE_CategoryDataActivity extends AppCompatActivity implements Vide
                         noDataText.setVisibility(View.VISIBLE);
                     }
 
-                    if(isSwipe){
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setInputLocked(false);
-
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail3",e.getMessage());
-                    if(isSwipe){
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setInputLocked(false);
 
 
                 }
+                // Loaded or not, the load is over.
+                if(isSwipe){
+                    swipeRefresh.setRefreshing(false);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+                setInputLocked(false);
 
 
             }

@@ -157,22 +157,17 @@ public class LIKE_MainActivity extends AppCompatActivity implements VideoListAda
                     // The grid is rebuilt with a fresh adapter on every successful load rather
                     // than notifying the old one.
                     LIKE_MainActivity.this.setupGrid();
-                    if (refreshing) {
-                        LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
-                    } else {
-                        LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
-                    }
-                    LIKE_MainActivity.this.setInputLocked(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail2", e.getMessage());
-                    if (refreshing) {
-                        LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
-                    } else {
-                        LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
-                    }
-                    LIKE_MainActivity.this.setInputLocked(false);
                 }
+                // Loaded or not, the load is over.
+                if (refreshing) {
+                    LIKE_MainActivity.this.swipeRefresh.setRefreshing(false);
+                } else {
+                    LIKE_MainActivity.this.progressBar.setVisibility(View.GONE);
+                }
+                LIKE_MainActivity.this.setInputLocked(false);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -191,11 +191,9 @@ public class LIKE_MyVideosActivity extends AppCompatActivity implements VideoAda
         // The grid is rebuilt from the files, empty when there are none; with none, the
         // start-creating panel is shown. The spinner is hidden either way.
         setupRecyclerView();
-        if (this.videos.size() > 0) {
-            this.progressBar.setVisibility(View.GONE);
-            return;
+        if (this.videos.size() == 0) {
+            this.startCreatingLayout.setVisibility(View.VISIBLE);
         }
-        this.startCreatingLayout.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
     }
 
